@@ -54,7 +54,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.linearPass = Utils.findRequiredViewAsType(source, R.id.linearPass, "field 'linearPass'", LinearLayout.class);
     target.linearSupport = Utils.findRequiredViewAsType(source, R.id.linearSupport, "field 'linearSupport'", LinearLayout.class);
     target.txtSupport = Utils.findRequiredViewAsType(source, R.id.txtSupport, "field 'txtSupport'", TextView.class);
-    View view = Utils.findRequiredView(source, R.id.txtCreateAc, "method 'onCreateAcClick'");
+    View view = Utils.findRequiredView(source, R.id.tvCreateAc, "method 'onCreateAcClick'");
     txtCreateAcView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first one's handling
     // has returned to the main loop, so a double tap calls the handler once.
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onCreateAcClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txtForgotPW, "method 'onFPWClick'");
+    view = Utils.findRequiredView(source, R.id.tvFPW, "method 'onFPWClick'");
     txtForgotPWView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.obveza.R;
 
 /**
- * Binds ResetPWActivity's fields and the btnChange click to views found under one root; unbind()
+ * Binds ResetPWActivity's fields and the btnResetPW click to views found under one root; unbind()
  * undoes every binding, so a field added here must also be nulled there.
  */
 public class ResetPWActivity_ViewBinding implements Unbinder {
@@ -37,7 +37,7 @@ public class ResetPWActivity_ViewBinding implements Unbinder {
     target.lbError1 = Utils.findRequiredViewAsType(source, R.id.lbError1, "field 'lbError1'", TextView.class);
     target.lbError2 = Utils.findRequiredViewAsType(source, R.id.lbError2, "field 'lbError2'", TextView.class);
     target.lbError3 = Utils.findRequiredViewAsType(source, R.id.lbError3, "field 'lbError3'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btnChange, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnResetPW, "method 'onClick'");
     btnChange = view;
     // DebouncingOnClickListener ignores a repeat tap posted before the first is handled, so one
     // tap gives one onClick.
