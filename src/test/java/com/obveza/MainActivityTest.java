@@ -19,11 +19,7 @@ import com.obveza.utils.SessionManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -155,15 +151,8 @@ public class MainActivityTest {
         cached.add(new GameData("8", "Old Jodi", "10", "5"));
         cached.add(new GameData("9", "Old Harup", "10", "5"));
         session.storeGameList(cached);
-        CountDownLatch release = new CountDownLatch(1);
-        app.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (!request.getPath().equals("/games.php")) return new MockResponse().setResponseCode(500);
-                release.await(5, TimeUnit.SECONDS);
-                return new MockResponse().setBody(GAMES.replace('\'', '"'));
-            }
-        });
+        app.answer("games.php", GAMES);
+        CountDownLatch release = app.hold();
         MainActivity a = start();
         assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
         assertEquals(View.GONE, a.progressBar.getVisibility());

@@ -14,6 +14,7 @@ import com.obveza.utils.SessionManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -40,12 +41,14 @@ public class TestSupport extends ExternalResource {
 
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private volatile CountDownLatch held;
 
     @Override
     protected void before() throws Throwable {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (held != null) held.await(5, TimeUnit.SECONDS);
                 String body = answers.get(request.getPath().substring(1));
                 return body == null ? new MockResponse().setResponseCode(500).setBody("down")
                         : new MockResponse().setBody(body);
@@ -78,6 +81,11 @@ public class TestSupport extends ExternalResource {
     public TestSupport answer(String path, String json) {
         answers.put(path, json.replace('\'', '"'));
         return this;
+    }
+
+    /** Holds every answer back until the returned latch is counted down. */
+    public CountDownLatch hold() {
+        return held = new CountDownLatch(1);
     }
 
     /** The next request to this path, skipping others; fails after 5 s. */

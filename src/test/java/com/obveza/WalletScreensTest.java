@@ -17,11 +17,7 @@ import com.obveza.utils.SessionManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -133,19 +129,6 @@ public class WalletScreensTest {
         assertEquals("Reason: Wrong account", text(a.recyclerView, 1, R.id.txtReason));
     }
 
-    /** Holds the server's answers until the returned latch is released. */
-    CountDownLatch holdAnswer(String json) {
-        CountDownLatch release = new CountDownLatch(1);
-        app.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                release.await(5, TimeUnit.SECONDS);
-                return new MockResponse().setBody(json.replace('\'', '"'));
-            }
-        });
-        return release;
-    }
-
     static <T> T parse(String json, TypeToken<T> type) {
         return new Gson().fromJson(json.replace('\'', '"'), type.getType());
     }
@@ -163,20 +146,23 @@ public class WalletScreensTest {
         withdraws.remove(1);
         session.storeWithdrawRequestList(withdraws);
 
-        CountDownLatch release = holdAnswer(ok(WALLET));
+        app.answer("wallethistory.php", ok(WALLET));
+        CountDownLatch release = app.hold();
         MyTransactionsActivity w = Robolectric.buildActivity(MyTransactionsActivity.class).setup().get();
         assertEquals("₹1500", w.txtBalance.getText().toString());
         assertEquals(1, count(w.recyclerView));
         release.countDown();
         TestSupport.waitFor(() -> count(w.recyclerView) == 2);
 
-        release = holdAnswer(ok(BIDS));
+        app.answer("bidhistory.php", ok(BIDS));
+        release = app.hold();
         MyBidHistoryActivity b = Robolectric.buildActivity(MyBidHistoryActivity.class).setup().get();
         assertEquals(1, count(b.recyclerView));
         release.countDown();
         TestSupport.waitFor(() -> count(b.recyclerView) == 2);
 
-        release = holdAnswer(ok(WITHDRAWS));
+        app.answer("withdrawhistory.php", ok(WITHDRAWS));
+        release = app.hold();
         MyWithdrawRequestActivity r = Robolectric.buildActivity(MyWithdrawRequestActivity.class).setup().get();
         assertEquals(1, count(r.recyclerView));
         release.countDown();
