@@ -152,7 +152,7 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
                 CommonUtils.toastShort(HarupGameActivity.this, "Your bid must be in the " + gameData.getGame_bid_ratio() + "s");
             }else {
                 // Disabled before the request so a second tap cannot send the same bids again
-                // while it is in flight.
+                // while it is in flight; addBetting enables it again when the bid is not placed.
                 linearSubmit.setEnabled(false);
                 addBetting(jsonParamsData);
             }
@@ -340,9 +340,10 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
                     }
 
                 } catch (Exception e) {
-                    // A null body or missing data ends up here; the dialog is closed, and if the
-                    // failure comes before the adapter is set the spinner has no times to pick.
+                    // A null body or missing data ends up here; the dialog is closed and a retry
+                    // message shown, since the spinner then has no times to pick.
                     e.printStackTrace();
+                    CommonUtils.toastShort(HarupGameActivity.this, R.string.alert_try_again);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -390,10 +391,16 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
                     }else if(gameModel.getSuccess().equalsIgnoreCase("2")){
                         HarupGameActivity.this.sessionManager.logoutUser();
                         HarupGameActivity.this.finish();
+                    }else{
+                        // A refusal shows the server's reason and lets the user submit again.
+                        CommonUtils.toastShort(HarupGameActivity.this, gameModel.getMessage());
+                        linearSubmit.setEnabled(true);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.toastShort(HarupGameActivity.this, R.string.alert_try_again);
+                    linearSubmit.setEnabled(true);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -404,8 +411,10 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
             public void onFailure(Call<ChangePasswordModel> call, Throwable t) {
                 AndroidLogger.error("exception", "" + t);
                 call.cancel();
-                // On a transport failure a retry message is shown and the dialog closed.
+                // On a transport failure a retry message is shown, the dialog closed and submit
+                // enabled again.
                 CommonUtils.toastShort(HarupGameActivity.this,R.string.alert_try_again);
+                linearSubmit.setEnabled(true);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -440,8 +449,10 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
                     }
 
                 } catch (Exception e) {
-                    // Failures here are silent: no dialog is involved and the label keeps "0".
+                    // The label keeps "0", so a retry message tells the user the balance is not
+                    // known.
                     e.printStackTrace();
+                    CommonUtils.toastShort(HarupGameActivity.this, R.string.alert_try_again);
                 }
             }
 

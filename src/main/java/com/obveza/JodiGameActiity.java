@@ -118,8 +118,7 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                 CommonUtils.toastShort(this, "Your bid must be in the " + gameData.getGame_bid_ratio() + "s");
             } else {
                 // The button is disabled before the request so a second tap cannot place the same
-                // bid twice. It is never enabled again in this class, so after a failure the user
-                // has to reopen the screen.
+                // bid twice; addBetting enables it again when the bid is not placed.
                 linearSubmit.setEnabled(false);
                 addBetting(jsonParamsData);
                 AndroidLogger.error("click");
@@ -270,6 +269,7 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.toastShort(JodiGameActiity.this, R.string.alert_try_again);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -290,7 +290,8 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
 
     /**
      * Sends the bid. The screen closes only on success code "1" or after a logout for "2". Any
-     * other code leaves the screen open with the submit button still disabled.
+     * other code, an unreadable answer or a failed request leaves the screen open with a message
+     * and the submit button enabled again.
      */
     public void addBetting(Map<String, Object> jsonParams) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -313,9 +314,14 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                     } else if (gameModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
+                    } else {
+                        CommonUtils.toastShort(JodiGameActiity.this, gameModel.getMessage());
+                        linearSubmit.setEnabled(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.toastShort(JodiGameActiity.this, R.string.alert_try_again);
+                    linearSubmit.setEnabled(true);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -327,6 +333,7 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                 AndroidLogger.error("exception", "" + t);
                 call.cancel();
                 CommonUtils.toastShort(JodiGameActiity.this, R.string.alert_try_again);
+                linearSubmit.setEnabled(true);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -336,7 +343,7 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
 
     /**
      * Shows "0" until the balance arrives, so a submit before then compares the total against
-     * zero. On failure the label stays at "0".
+     * zero. On failure the label stays at "0"; an unreadable answer also shows a retry message.
      */
     public void getWalletBalance(Map<String, Object> jsonParams) {
         txtWalletAmount.setText("0");
@@ -359,6 +366,7 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.toastShort(JodiGameActiity.this, R.string.alert_try_again);
                 }
             }
 

@@ -2,6 +2,7 @@ package com.obveza;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -9,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obveza.adapter.HarupAdapter;
+import com.obveza.adapter.JodiAdapter;
+import com.obveza.model.HarupModel;
+import com.obveza.model.JodiModel;
 import com.obveza.model.game.GameData;
 
 import org.json.JSONArray;
@@ -22,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Harup and Jodi bid screens: game time, amounts, total, submit checks and addbetting.php. */
@@ -161,5 +169,57 @@ public class BidScreensTest {
     @Test
     public void jodiSubmitChecks() {
         checkRefusals(JodiGameActiity.class);
+    }
+
+    /** A refused bid shows the server's reason, an unreadable answer a retry message; submit works again after each. */
+    private void checkNotPlaced(Class<? extends Activity> screen) throws Exception {
+        app.answer("addbetting.php", "{'success':'0','message':'Bidding is closed.'}");
+        Spinner[] spinner = new Spinner[1];
+        Activity a = start(screen, spinner, new TextView[1]);
+        choose(spinner[0], 1);
+        type(a, 0, "30");
+        submit(a);
+        app.body("addbetting.php");
+        TestSupport.waitFor(() -> "Bidding is closed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.findViewById(R.id.linearSubmit).isEnabled());
+
+        app.answer("addbetting.php", "{}");
+        submit(a);
+        app.body("addbetting.php");
+        TestSupport.waitFor(() -> a.getString(R.string.alert_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.findViewById(R.id.linearSubmit).isEnabled());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void harupBidNotPlaced() throws Exception {
+        checkNotPlaced(HarupGameActivity.class);
+    }
+
+    @Test
+    public void jodiBidNotPlaced() throws Exception {
+        checkNotPlaced(JodiGameActiity.class);
+    }
+
+    /** Adapters built without a ratio or listener take any amount; the filter lets digits through one by one. */
+    @Test
+    public void adaptersWithoutRatioTakeAnyAmount() {
+        Spinner[] spinner = new Spinner[1];
+        HarupGameActivity harup = start(HarupGameActivity.class, spinner, new TextView[1]);
+        ArrayList<HarupModel> rows = new ArrayList<>();
+        rows.add(new HarupModel("0", "", "A"));
+        harup.recyclerView.setAdapter(new HarupAdapter(harup, rows));
+        assertEquals(R.drawable.circle, badge(type(harup, 0, "15")));
+        assertEquals("15", rows.get(0).getBidAmt());
+
+        JodiGameActiity jodi = start(JodiGameActiity.class, spinner, new TextView[1]);
+        ArrayList<JodiModel> cells = new ArrayList<>();
+        cells.add(new JodiModel("00", ""));
+        ((RecyclerView) jodi.findViewById(R.id.recyclerView)).setAdapter(new JodiAdapter(jodi, cells));
+        assertEquals(R.drawable.circle, badge(type(jodi, 0, "25")));
+        assertEquals("25", cells.get(0).getBidAmt());
+
+        assertEquals("1", JodiAdapter.filter.filter("1", 0, 1, new SpannedString(""), 0, 0).toString());
+        assertEquals("", JodiAdapter.filter.filter("a", 0, 1, new SpannedString("1"), 1, 1).toString());
     }
 }

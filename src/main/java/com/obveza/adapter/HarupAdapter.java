@@ -34,8 +34,8 @@ public class HarupAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private OnHarupClick onHarupClick;
     /**
-     * Divisor a bid must be a multiple of; with the two-argument constructor it stays 0 and the
-     * callback stays null.
+     * Divisor a bid must be a multiple of; with the two-argument constructor it stays 0, which
+     * accepts any amount, and the callback stays null, so no change is reported.
      */
     private int isMultipleOf = 0;
 
@@ -102,11 +102,11 @@ public class HarupAdapter extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Spaces are stripped before parsing, so "1 00" is read as 100.
                     String amt = s.toString().replaceAll(" ", "").trim();
-                    // Non-numeric or out-of-int-range text makes parseInt throw, and an
-                    // isMultipleOf of 0 makes the modulo throw.
-                    if (!TextUtils.isEmpty(amt) && Integer.parseInt(amt) % isMultipleOf == 0) {
+                    // Non-numeric or out-of-int-range text makes parseInt throw; an isMultipleOf
+                    // of 0 skips the modulo.
+                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || Integer.parseInt(amt) % isMultipleOf == 0)) {
                         list.get(getAdapterPosition()).setBidAmt(amt);
-                        onHarupClick.onBidAmountChange(getAdapterPosition());
+                        if (onHarupClick != null) onHarupClick.onBidAmountChange(getAdapterPosition());
                         list.get(getAdapterPosition()).setError(false);
                     } else {
                         // Empty text counts as no error, so clearing a field removes its error
@@ -118,7 +118,7 @@ public class HarupAdapter extends RecyclerView.Adapter {
                         // The raw text is stored and reported even when it is invalid, so the
                         // listener sees every edit together with its error flag.
                         list.get(getAdapterPosition()).setBidAmt(amt);
-                        onHarupClick.onBidAmountChange(getAdapterPosition());
+                        if (onHarupClick != null) onHarupClick.onBidAmountChange(getAdapterPosition());
                     }
                     // The number badge turns to the error circle whenever the stored model is
                     // flagged, e.g. 25 with a multiple of 10.

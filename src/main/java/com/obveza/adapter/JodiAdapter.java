@@ -36,8 +36,8 @@ public class JodiAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private OnJodiClick onJodiClick;
     /**
-     * Stays 0 unless the four-argument constructor is used, and 0 makes the modulo in the watcher
-     * throw.
+     * Stays 0 unless the four-argument constructor is used; 0 accepts any amount, and the callback
+     * then stays null, so no change is reported.
      */
     private int isMultipleOf = 0;
 
@@ -105,10 +105,10 @@ public class JodiAdapter extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String amt = s.toString().replaceAll(" ", "").trim();
                     // Only a non-empty amount that divides evenly takes this path, e.g. 50 with a
-                    // multiple of 10.
-                    if (!TextUtils.isEmpty(amt) && Integer.parseInt(amt) % isMultipleOf == 0) {
+                    // multiple of 10, or any amount when isMultipleOf is 0.
+                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || Integer.parseInt(amt) % isMultipleOf == 0)) {
                         list.get(getAdapterPosition()).setBidAmt(amt);
-                        onJodiClick.onBidAmountChange(getAdapterPosition());
+                        if (onJodiClick != null) onJodiClick.onBidAmountChange(getAdapterPosition());
                         list.get(getAdapterPosition()).setError(false);
                     } else {
                         // Empty input clears the error; any other rejected amount sets it.
@@ -119,7 +119,7 @@ public class JodiAdapter extends RecyclerView.Adapter {
                         // Invalid text is still saved so the model always mirrors what the field
                         // shows.
                         list.get(getAdapterPosition()).setBidAmt(amt);
-                        onJodiClick.onBidAmountChange(getAdapterPosition());
+                        if (onJodiClick != null) onJodiClick.onBidAmountChange(getAdapterPosition());
                     }
                     // The badge background follows the stored error flag after every keystroke.
                     if (list.get(getAdapterPosition()).isError())
@@ -144,16 +144,16 @@ public class JodiAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // Lets through only input that is a multiple of 10
+    // Lets through only digits, so an amount such as 10 can be typed digit by digit; whether it is
+    // a multiple of the bid ratio is flagged by the row's watcher
     public static InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // An empty source comes from deletions, which pass through unchanged.
             if (source.equals(""))
                 return source;
             source.length();
-            // Only the newly typed chunk is tested, not the whole field, so typing "10" is checked
-            // as "1" then "0"; non-digit input makes parseInt throw.
-            if (Integer.parseInt(source.toString()) % 10 == 0) {
+            // Only the newly typed chunk is tested: digits pass, any other text is dropped.
+            if (TextUtils.isDigitsOnly(source)) {
                 return source.toString();
             } else
                 return "";
