@@ -157,9 +157,10 @@ public class AddWithdrawRequestActivity extends BaseActivity{
                     CommonUtils.toastShort(AddWithdrawRequestActivity.this,changePasswordModel.getMessage());
 
                 } catch (Exception e) {
-                    // A null body makes getSuccess throw and ends up here; the stack trace is
-                    // printed and no toast is shown.
+                    // A null body makes getSuccess throw and ends up here; a retry message shows
+                    // and the screen stays open for another try.
                     e.printStackTrace();
+                    CommonUtils.toastShort(AddWithdrawRequestActivity.this,R.string.alert_try_again);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

@@ -204,14 +204,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // With no logged-in session the login screen is started and no notification dialog is
-        // shown. setFlags replaces the two CLEAR flags added just before it, so only
-        // FLAG_ACTIVITY_NEW_TASK remains set.
+        // With no logged-in session the login screen is started in a cleared task, so this screen
+        // does not stay behind it, and no notification dialog is shown.
         if(sessionManager == null || !sessionManager.isLoggedIn()){
             Intent loginIntent = new Intent(this, LoginActivity.class);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             startActivity(loginIntent);
             return;
@@ -506,7 +505,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
                         finish();
                     }
                 } catch (Exception e) {
+                    // The zero placeholder stays, so the user is told the balance did not load.
                     e.printStackTrace();
+                    CommonUtils.toastShort(MainActivity.this, R.string.alert_try_again);
                 }
             }
 
@@ -580,6 +581,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBarBanner.setVisibility(View.GONE);
                 }
             }
 

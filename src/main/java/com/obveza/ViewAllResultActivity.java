@@ -79,8 +79,8 @@ public class ViewAllResultActivity extends BaseActivity {
      */
     private int todayMonth,todayYear;
     /**
-     * This is the month on display, not only the current date; the arrow handlers change it in
-     * place.
+     * This is the month on display, not only the current date; the arrow handlers and the picker
+     * change it in place.
      */
     Calendar today;
 
@@ -137,21 +137,24 @@ public class ViewAllResultActivity extends BaseActivity {
     @OnClick(R.id.cardFilter)
     public void onCardClick() {
 
-        // The picker reports a 0-based month, hence the +1 before calling the API.
+        // The picker reports a 0-based month, as the calendar holds it; the picked month becomes the
+        // shown one, so the arrows move from it, and updateLabel requests it.
         MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(ViewAllResultActivity.this,
                 (selectedMonth, selectedYear) -> {
                     Log.d("TAG", "selectedMonth : " + selectedMonth + " selectedYear : " + selectedYear);
-                    callAPI(""+(selectedMonth+1),""+selectedYear);
+                    today.set(selectedYear, selectedMonth, 1);
+                    updateLabel();
                 },
                 today.get(Calendar.YEAR),
                 today.get(Calendar.MONTH));
 
 
         // The 2020 floor matches isDateMinimum, which hides the back arrow at January 2020. The
-        // max year and month stop the picker at the current month.
+        // max year and month stop the picker at the current month, whichever month is shown.
+        Calendar now = Calendar.getInstance();
         builder.setMinYear(2020)
-                .setMaxYear(today.get(Calendar.YEAR))
-                .setMaxMonth(today.get(Calendar.MONTH))
+                .setMaxYear(now.get(Calendar.YEAR))
+                .setMaxMonth(now.get(Calendar.MONTH))
                 .build().show();
     }
 
@@ -273,7 +276,8 @@ public class ViewAllResultActivity extends BaseActivity {
     }
 
     public void getResultList(Map<String, Object> jsonParams) {
-        // The list and status stay hidden, with the progress bar shown, until a response arrives.
+        // The list and status stay hidden, with the progress bar shown, until an answer or a
+        // failure arrives.
         recyclerView.setVisibility(View.GONE);
         txtStatus.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -321,6 +325,10 @@ public class ViewAllResultActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recyclerView.setVisibility(View.GONE);
+                    txtStatus.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    txtStatus.setText(R.string.alert_no_network);
                 }
             }
 
@@ -328,6 +336,10 @@ public class ViewAllResultActivity extends BaseActivity {
             public void onFailure(Call<ResultHistoryModel> call, Throwable throwable) {
                 AndroidLogger.error("exception", "" + throwable);
                 call.cancel();
+                recyclerView.setVisibility(View.GONE);
+                txtStatus.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                txtStatus.setText(R.string.alert_no_network);
             }
         });
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.obveza.TestSupport.started;
@@ -183,5 +184,19 @@ public class MainActivityTest {
         MainActivity b = start();
         waitFor(() -> b.txtStatus.getText().toString().equals(b.getString(R.string.alert_no_network)));
         assertEquals(View.GONE, b.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void aNewIntentAfterTheSessionEndedOpensLoginInAClearedTask() {
+        SessionManager session = home();
+        app.answer("games.php", GAMES);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        session.clearData();
+        main.newIntent(new Intent().putExtra("isFromNotification", true).putExtra("messageBody", "Hi"));
+        Intent next = started(main.get());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        int cleared = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(cleared, next.getFlags() & cleared);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -110,6 +110,10 @@ public class ResultScreensTest {
         ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> a.txtDate.getText().toString().equals("Mar, 2021"));
         assertEquals("3/2021", asked());
+        // the arrows move from the picked month
+        assertEquals(View.VISIBLE, a.imgNext.getVisibility());
+        a.imgNext.performClick();
+        assertEquals("4/2021", asked());
     }
 
     @Test
@@ -146,5 +150,23 @@ public class ResultScreensTest {
         assertEquals(View.GONE, a.imgBack.getVisibility());
         assertEquals(View.VISIBLE, a.imgNext.getVisibility());
         TestSupport.waitFor(() -> a.txtStatus.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedChartShowsTheNetworkMessage() throws Exception {
+        app.login();
+        ViewAllResultActivity a = Robolectric.buildActivity(ViewAllResultActivity.class).setup().get();
+        asked(); // no answer set: the server answers 500
+        String message = a.getString(R.string.alert_no_network);
+        TestSupport.waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        assertEquals(message, a.txtStatus.getText().toString());
+        assertEquals(View.VISIBLE, a.txtStatus.getVisibility());
+
+        app.answer("resulthistory.php", "not json");
+        a.imgBack.performClick();
+        asked();
+        assertEquals(View.VISIBLE, a.progressBar.getVisibility());
+        TestSupport.waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.txtStatus.getVisibility());
     }
 }

@@ -133,9 +133,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel channel = new NotificationChannel(channelId,
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_DEFAULT);
-            // The default sound is played by hand on O and above, in addition to the channel's own
-            // sound.
-            if (notificationManager.areNotificationsEnabled() && channel.getImportance() != NotificationManager.IMPORTANCE_NONE){
+            // The channel as the user has set it decides: the default sound is played by hand only
+            // when it exists, is allowed to make sound and has no sound of its own to play.
+            NotificationChannel current = notificationManager.getNotificationChannel(channelId);
+            if (notificationManager.areNotificationsEnabled() && current != null
+                    && current.getImportance() >= NotificationManager.IMPORTANCE_DEFAULT && current.getSound() == null){
                 try {
                     Ringtone r = RingtoneManager.getRingtone(this, defaultSoundUri);
                     r.play();
