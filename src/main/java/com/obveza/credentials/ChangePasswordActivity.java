@@ -203,6 +203,8 @@ public class ChangePasswordActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lbError4.setVisibility(View.VISIBLE);
+                    lbError4.setText(R.string.alert_try_again);
                 }
 
             }

@@ -148,6 +148,8 @@ public class ForgotPassword extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lbError2.setVisibility(View.VISIBLE);
+                    lbError2.setText(R.string.alert_try_again);
                 }
 
             }

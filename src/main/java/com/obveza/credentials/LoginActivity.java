@@ -172,9 +172,7 @@ public class LoginActivity extends BaseActivity {
                         Intent i = new Intent(LoginActivity.this, MainActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        // setFlags replaces the two flags added above, so only
-                        // FLAG_ACTIVITY_NEW_TASK stays in effect.
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         LoginActivity.this.startActivity(i);
                         LoginActivity.this.finish();
 
@@ -189,6 +187,8 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lbError3.setVisibility(View.VISIBLE);
+                    lbError3.setText(R.string.alert_try_again);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

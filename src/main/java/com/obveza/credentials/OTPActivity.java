@@ -97,6 +97,9 @@ public class OTPActivity extends BaseActivity{
     private ForgotPWData forgotData=null;
 
 
+    /** The SmsReceiver registered once the SMS Retriever has started; unregistered in onDestroy. */
+    private BroadcastReceiver smsReceiver;
+
     /**
      * Registered with LocalBroadcastManager for the action "message" in onCreate and unregistered
      * in onDestroy; the "message" extra carries the SMS text to parse.
@@ -212,6 +215,7 @@ public class OTPActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (smsReceiver != null) unregisterReceiver(smsReceiver);
         super.onDestroy();
     }
 
@@ -288,8 +292,8 @@ public class OTPActivity extends BaseActivity{
                     LoginModel loginModel = rawResponse.body();
 
                     // Success is the string "1", compared ignoring case. If the body or its
-                    // success value is null, the exception is caught and printed, and the screen
-                    // stays as it is.
+                    // success value is null, the exception is caught and a retry message shows
+                    // under the field.
                     if (loginModel.getSuccess().equalsIgnoreCase("1")) {
                         // The model is stored before branching, so both flows leave the verified
                         // login model in the session.
@@ -298,7 +302,7 @@ public class OTPActivity extends BaseActivity{
                             Intent intent = new Intent(OTPActivity.this,ResetPWActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // ResetPWActivity reads this extra as the user id for its reset
                             // request.
                             intent.putExtra("userId",loginModel.getData().getUserId());
@@ -309,7 +313,7 @@ public class OTPActivity extends BaseActivity{
                             Intent intent = new Intent(OTPActivity.this, MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
                         }
@@ -322,6 +326,8 @@ public class OTPActivity extends BaseActivity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lbError2.setText(R.string.alert_try_again);
+                    lbError2.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -373,6 +379,7 @@ public class OTPActivity extends BaseActivity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.toastShort(OTPActivity.this,R.string.alert_try_again);
                 }
             }
 
@@ -400,8 +407,9 @@ public class OTPActivity extends BaseActivity{
     }
 
     /**
-     * SmsReceiver is registered with this activity only after startSmsRetriever succeeds; on
-     * failure nothing is registered and the code must be typed by hand.
+     * SmsReceiver is registered with this activity only after startSmsRetriever succeeds, until
+     * the activity is destroyed; on failure nothing is registered and the code must be typed by
+     * hand.
      */
     public void startSMSListener() {
         SmsRetrieverClient mClient = SmsRetriever.getClient(this);
@@ -413,7 +421,7 @@ public class OTPActivity extends BaseActivity{
 
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-                registerReceiver(new SmsReceiver(), filter);
+                registerReceiver(smsReceiver = new SmsReceiver(), filter);
 
             }
         });

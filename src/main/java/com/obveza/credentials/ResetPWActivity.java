@@ -154,7 +154,7 @@ public class ResetPWActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<ChangePasswordModel> call, @NonNull Response<ChangePasswordModel> rawResponse) {
                 // Dismissed before parsing, so it closes even when a null body makes the code
-                // below throw into the catch.
+                // below throw into the catch, which shows a retry message.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -182,6 +182,8 @@ public class ResetPWActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lbError3.setVisibility(View.VISIBLE);
+                    lbError3.setText(R.string.alert_try_again);
                 }
             }
 

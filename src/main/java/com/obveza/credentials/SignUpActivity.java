@@ -138,8 +138,7 @@ public class SignUpActivity extends BaseActivity {
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + rawResponse.body());
                     LoginModel loginModel = rawResponse.body();
                     // A null body, as on an HTTP error status, or a null success field throws here
-                    // and is caught below, which only dismisses the dialog; no error is shown to
-                    // the user.
+                    // and is caught below, which dismisses the dialog and shows a retry message.
                     if (loginModel.getSuccess().equalsIgnoreCase("1")) {
                         sessionManager.storeLoginModel(loginModel);
                         sessionManager.createLoginSession();
@@ -161,6 +160,8 @@ public class SignUpActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lbError4.setText(R.string.alert_try_again);
+                    lbError4.setVisibility(View.VISIBLE);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -204,7 +205,9 @@ public class SignUpActivity extends BaseActivity {
         etName.setBackground(ContextCompat.getDrawable(this, R.drawable.et_bg));
         etEmail.setBackground(ContextCompat.getDrawable(this, R.drawable.et_bg));
         etCity.setBackground(ContextCompat.getDrawable(this, R.drawable.et_bg));
-        // lbError5 is reset to its default text here, but nothing in this method makes it visible.
+        // lbError2 and lbError5 are reset to their default texts here; nothing in this method makes
+        // lbError5 visible.
+        lbError2.setText(R.string.err_mobile_empty);
         lbError5.setText("Please enter email address");
         // This branch runs only when name, mobile, password and city are all empty, and then flags
         // all four at once; any other case stops at the first failing check below, so only one

@@ -321,4 +321,36 @@ public class AccountTest {
         assertNull(shown(a.lbError1));
         assertEquals(0, app.server.getRequestCount());
     }
+
+    @Test
+    public void otpInTheSignInFlowOpensMainInAClearedTask() throws Exception {
+        app.login();
+        app.answer("verifyOtp.php", LOGIN);
+        OTPActivity otp = otp(new Intent());
+        otp.etOTP.setText("482913");
+        click(otp, R.id.btnSubmit);
+        assertEquals("9876543210", data(app.body("verifyOtp.php")).getString("user_mobile"));
+        Intent next = TestSupport.started(otp);
+        assertOpens(MainActivity.class, next);
+        int cleared = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(cleared, next.getFlags() & cleared);
+    }
+
+    /** No answer is set, so the server answers 500 and the screens show the retry message. */
+    @Test
+    public void anErrorAnswerShowsTheRetryMessage() throws Exception {
+        ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class, new Intent()).setup().get();
+        forgot.etMobile.setText("9876543210");
+        click(forgot, R.id.btnFPW);
+        app.body("forgotPassword.php");
+        String retry = forgot.getString(R.string.alert_try_again);
+        TestSupport.waitFor(() -> retry.equals(shown(forgot.lbError2)));
+
+        ResetPWActivity reset = Robolectric.buildActivity(ResetPWActivity.class, new Intent().putExtra("userId", "7")).setup().get();
+        reset.etNPW.setText("newpw");
+        reset.etNCPW.setText("newpw");
+        click(reset, R.id.btnResetPW);
+        app.body("resetPassword.php");
+        TestSupport.waitFor(() -> retry.equals(shown(reset.lbError3)));
+    }
 }
