@@ -113,6 +113,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
        if(mNavigationDrawerFragment != null){
           mNavigationDrawerFragment.selectItem(0);
        }
+        // Without a session there is no user to ask for; onNewIntent has opened the login screen.
+        if (!sessionManager.isLoggedIn()) return;
 
         // The request body is nested as {"data": {"user_id": ...}}. Every call in this class
         // builds the same shape.
@@ -193,7 +195,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
             }
         }
 
-        init();
+        // Without a session (a notification tapped after logging out) there is no user to show.
+        if (sessionManager.isLoggedIn()) init();
 
         // Sends the launch intent through the same path as later intents, so the login check and
         // the notification dialog also run on a cold start.
@@ -221,7 +224,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
             Boolean isFromNotification = intent.getBooleanExtra("isFromNotification", false);
             if (isFromNotification) {
                 String messageBody = intent.getStringExtra("messageBody");
-                showDialog(messageBody);
+                // A message sent with a title only has no body to show.
+                if (messageBody != null) showDialog(messageBody);
             }
         }
     }
@@ -229,7 +233,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
     private void showDialog(String messageBody){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         // Line breaks are changed to <br /> first, because Html.fromHtml folds raw newlines into
-        // spaces. A null messageBody throws here.
+        // spaces. onNewIntent passes no null messageBody.
         alertDialog.setMessage(Html.fromHtml(messageBody.replaceAll("(\r\n|\n)", "<br />")));
         alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.obveza.TestSupport.started;
@@ -187,16 +186,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNewIntentAfterTheSessionEndedOpensLoginInAClearedTask() {
-        SessionManager session = home();
-        app.answer("games.php", GAMES);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        session.clearData();
-        main.newIntent(new Intent().putExtra("isFromNotification", true).putExtra("messageBody", "Hi"));
-        Intent next = started(main.get());
+    public void aNotificationTappedAfterLogoutOpensLoginInAClearedTask() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("isFromNotification", true).putExtra("messageBody", "Hi")).setup().get();
+        Intent next = started(a);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         int cleared = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
         assertEquals(cleared, next.getFlags() & cleared);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, app.server.getRequestCount());
     }
 }

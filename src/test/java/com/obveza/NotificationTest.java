@@ -1,5 +1,6 @@
 package com.obveza;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,13 @@ public class NotificationTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("B", message.getText().toString());
+
+        // a message sent with a title only opens home without a dialog
+        Intent titleOnly = new Intent(tap);
+        titleOnly.removeExtra("messageBody");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(MainActivity.class, titleOnly).setup();
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
