@@ -148,6 +148,8 @@ public class BidScreensTest {
         submit(a);
         assertEquals("Bid must be higher than 20.", ShadowToast.getTextOfLatestToast());
 
+        type(a, 0, "3000000000");
+        assertEquals(R.drawable.circle, badge(txtNo));
         type(a, 0, "600");
         submit(a);
         assertEquals("You don't have sufficient balance to bid.", ShadowToast.getTextOfLatestToast());

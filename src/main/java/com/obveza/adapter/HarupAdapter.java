@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.obveza.R;
 import com.obveza.model.HarupModel;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -102,9 +103,9 @@ public class HarupAdapter extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Spaces are stripped before parsing, so "1 00" is read as 100.
                     String amt = s.toString().replaceAll(" ", "").trim();
-                    // Non-numeric or out-of-int-range text makes parseInt throw; an isMultipleOf
-                    // of 0 skips the modulo.
-                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || Integer.parseInt(amt) % isMultipleOf == 0)) {
+                    // The field takes digits only, and BigInteger reads an amount of any length;
+                    // an isMultipleOf of 0 skips the modulo.
+                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || new BigInteger(amt).remainder(BigInteger.valueOf(isMultipleOf)).signum() == 0)) {
                         list.get(getAdapterPosition()).setBidAmt(amt);
                         if (onHarupClick != null) onHarupClick.onBidAmountChange(getAdapterPosition());
                         list.get(getAdapterPosition()).setError(false);

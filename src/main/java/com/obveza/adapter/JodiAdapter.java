@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.obveza.R;
 import com.obveza.model.JodiModel;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -106,7 +107,7 @@ public class JodiAdapter extends RecyclerView.Adapter {
                     String amt = s.toString().replaceAll(" ", "").trim();
                     // Only a non-empty amount that divides evenly takes this path, e.g. 50 with a
                     // multiple of 10, or any amount when isMultipleOf is 0.
-                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || Integer.parseInt(amt) % isMultipleOf == 0)) {
+                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || new BigInteger(amt).remainder(BigInteger.valueOf(isMultipleOf)).signum() == 0)) {
                         list.get(getAdapterPosition()).setBidAmt(amt);
                         if (onJodiClick != null) onJodiClick.onBidAmountChange(getAdapterPosition());
                         list.get(getAdapterPosition()).setError(false);
