@@ -246,8 +246,8 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
 
         // The adapter receives the game's bid ratio as an int; a non-numeric ratio throws here
         // during onCreate.
-        HarupAdapter personalityAdapter = new HarupAdapter(HarupGameActivity.this, list, HarupGameActivity.this,Integer.parseInt(gameData.getGame_bid_ratio()));
-        recyclerView.setAdapter(personalityAdapter);
+        HarupAdapter harupAdapter = new HarupAdapter(HarupGameActivity.this, list, HarupGameActivity.this,Integer.parseInt(gameData.getGame_bid_ratio()));
+        recyclerView.setAdapter(harupAdapter);
 
         Map<String, Object> jsonParams;
         jsonParams = new HashMap<>();
@@ -276,9 +276,9 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
         AndroidLogger.error(list.get(pos).getBidAmt());
 
         for(int i=0;i<list.size();i++){
-            HarupModel gameModel = list.get(i);
-            if(!TextUtils.isEmpty(gameModel.getBidAmt())) {
-                total +=Float.parseFloat(gameModel.getBidAmt());
+            HarupModel harupModel = list.get(i);
+            if(!TextUtils.isEmpty(harupModel.getBidAmt())) {
+                total +=Float.parseFloat(harupModel.getBidAmt());
             }
         }
 
@@ -295,8 +295,7 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
         // Reset with the "-1" placeholder first, so spinner position 0 is always "Select Game",
         // and choosing it fails the submit check.
         gameTimeList = new ArrayList<>();
-        GameTimeData gameModel = new GameTimeData("-1", "Select Game","","");
-        gameTimeList.add(gameModel);
+        gameTimeList.add(new GameTimeData("-1", "Select Game","",""));
 
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(jsonParams)).toString());
@@ -311,12 +310,12 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
                 }
                 try {
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + response.body());
-                    GameTimeModel gameModel = response.body();
+                    GameTimeModel gameTimeModel = response.body();
 
-                    if (gameModel.getSuccess().equalsIgnoreCase("1")) {
+                    if (gameTimeModel.getSuccess().equalsIgnoreCase("1")) {
                         // Server times are appended after the placeholder, so spinner positions
                         // match gameTimeList indexes.
-                        gameTimeList.addAll(gameModel.getData());
+                        gameTimeList.addAll(gameTimeModel.getData());
                         if (list.size() > 0) {
                             spinner.setAdapter(new GameTimeAdapter(getApplicationContext(), gameTimeList));
                             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -333,7 +332,7 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
 
                             });
                         }
-                    }else if(gameModel.getSuccess().equalsIgnoreCase("2")){
+                    }else if(gameTimeModel.getSuccess().equalsIgnoreCase("2")){
                         // Code "2" ends the session and closes the betting screen.
                         HarupGameActivity.this.sessionManager.logoutUser();
                         HarupGameActivity.this.finish();
@@ -383,17 +382,17 @@ public class HarupGameActivity extends BaseActivity implements HarupAdapter.OnHa
                 }
                 try {
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + response.body());
-                    ChangePasswordModel gameModel = response.body();
+                    ChangePasswordModel bettingModel = response.body();
 
-                    if (gameModel.getSuccess().equalsIgnoreCase("1")) {
+                    if (bettingModel.getSuccess().equalsIgnoreCase("1")) {
                         // On success the screen closes without a message.
                         HarupGameActivity.this.finish();
-                    }else if(gameModel.getSuccess().equalsIgnoreCase("2")){
+                    }else if(bettingModel.getSuccess().equalsIgnoreCase("2")){
                         HarupGameActivity.this.sessionManager.logoutUser();
                         HarupGameActivity.this.finish();
                     }else{
                         // A refusal shows the server's reason and lets the user submit again.
-                        CommonUtils.toastShort(HarupGameActivity.this, gameModel.getMessage());
+                        CommonUtils.toastShort(HarupGameActivity.this, bettingModel.getMessage());
                         linearSubmit.setEnabled(true);
                     }
 

@@ -240,9 +240,9 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                 }
                 try {
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + raw_response.body());
-                    GameTimeModel gameModel = raw_response.body();
-                    if (gameModel.getSuccess().equalsIgnoreCase("1")) {
-                        gameTimeList.addAll(gameModel.getData());
+                    GameTimeModel gameTimeModel = raw_response.body();
+                    if (gameTimeModel.getSuccess().equalsIgnoreCase("1")) {
+                        gameTimeList.addAll(gameTimeModel.getData());
                         // list holds the 100 jodi cells built in init and is never empty at this
                         // point, so this check always passes.
                         if (list.size() > 0) {
@@ -263,7 +263,7 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                                 }
                             });
                         }
-                    } else if (gameModel.getSuccess().equalsIgnoreCase("2")) {
+                    } else if (gameTimeModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
                     }
@@ -308,14 +308,14 @@ public class JodiGameActiity extends BaseActivity implements JodiAdapter.OnJodiC
                 }
                 try {
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + raw_response.body());
-                    ChangePasswordModel gameModel = raw_response.body();
-                    if (gameModel.getSuccess().equalsIgnoreCase("1")) {
+                    ChangePasswordModel bettingModel = raw_response.body();
+                    if (bettingModel.getSuccess().equalsIgnoreCase("1")) {
                         finish();
-                    } else if (gameModel.getSuccess().equalsIgnoreCase("2")) {
+                    } else if (bettingModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
                     } else {
-                        CommonUtils.toastShort(JodiGameActiity.this, gameModel.getMessage());
+                        CommonUtils.toastShort(JodiGameActiity.this, bettingModel.getMessage());
                         linearSubmit.setEnabled(true);
                     }
                 } catch (Exception e) {

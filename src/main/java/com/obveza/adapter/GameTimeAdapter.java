@@ -20,12 +20,12 @@ public class GameTimeAdapter extends BaseAdapter {
 
     Context context;
     ArrayList<GameTimeData> list;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public GameTimeAdapter(Context applicationContext, ArrayList<GameTimeData> list) {
         this.context = applicationContext;
         this.list = list;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class GameTimeAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call and the recycled view is ignored, so no state
         // carries over between rows.
-        view = inflter.inflate(R.layout.item_game_time, null);
-        TextView txt = (TextView) view.findViewById(R.id.txt);
+        view = inflater.inflate(R.layout.item_game_time, null);
+        TextView txt = view.findViewById(R.id.txt);
         GameTimeData gameTimeData = list.get(i);
         // Id "-1" marks a title-only entry; equalsIgnoreCase throws if the id is null.
         if (gameTimeData.getGt_id().equalsIgnoreCase("-1"))

@@ -38,18 +38,18 @@ public class HarupAdapter extends RecyclerView.Adapter {
      * Divisor a bid must be a multiple of; with the two-argument constructor it stays 0, which
      * accepts any amount, and the callback stays null, so no change is reported.
      */
-    private int isMultipleOf = 0;
+    private int multipleOf = 0;
 
     public HarupAdapter(Activity context, ArrayList<HarupModel> list) {
         this.activity = context;
         this.list = list;
     }
 
-    public HarupAdapter(Activity context, ArrayList<HarupModel> list, OnHarupClick onHarupClick, int isMultipleOf) {
+    public HarupAdapter(Activity context, ArrayList<HarupModel> list, OnHarupClick onHarupClick, int multipleOf) {
         this.activity = context;
         this.list = list;
         this.onHarupClick = onHarupClick;
-        this.isMultipleOf = isMultipleOf;
+        this.multipleOf = multipleOf;
     }
 
     @Override
@@ -63,8 +63,7 @@ public class HarupAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_harup, parent, false);
-        RecyclerView.ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -104,8 +103,8 @@ public class HarupAdapter extends RecyclerView.Adapter {
                     // Spaces are stripped before parsing, so "1 00" is read as 100.
                     String amt = s.toString().replaceAll(" ", "").trim();
                     // The field takes digits only, and BigInteger reads an amount of any length;
-                    // an isMultipleOf of 0 skips the modulo.
-                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || new BigInteger(amt).remainder(BigInteger.valueOf(isMultipleOf)).signum() == 0)) {
+                    // a multipleOf of 0 skips the modulo.
+                    if (!TextUtils.isEmpty(amt) && (multipleOf == 0 || new BigInteger(amt).remainder(BigInteger.valueOf(multipleOf)).signum() == 0)) {
                         list.get(getAdapterPosition()).setBidAmt(amt);
                         if (onHarupClick != null) onHarupClick.onBidAmountChange(getAdapterPosition());
                         list.get(getAdapterPosition()).setError(false);

@@ -40,18 +40,18 @@ public class JodiAdapter extends RecyclerView.Adapter {
      * Stays 0 unless the four-argument constructor is used; 0 accepts any amount, and the callback
      * then stays null, so no change is reported.
      */
-    private int isMultipleOf = 0;
+    private int multipleOf = 0;
 
     public JodiAdapter(Activity context, ArrayList<JodiModel> list) {
         this.activity = context;
         this.list = list;
     }
 
-    public JodiAdapter(Activity context, ArrayList<JodiModel> list, OnJodiClick onJodiClick, int isMultipleOf) {
+    public JodiAdapter(Activity context, ArrayList<JodiModel> list, OnJodiClick onJodiClick, int multipleOf) {
         this.activity = context;
         this.list = list;
         this.onJodiClick = onJodiClick;
-        this.isMultipleOf = isMultipleOf;
+        this.multipleOf = multipleOf;
     }
 
     @Override
@@ -64,8 +64,7 @@ public class JodiAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_jodi, parent, false);
-        RecyclerView.ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -106,8 +105,8 @@ public class JodiAdapter extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String amt = s.toString().replaceAll(" ", "").trim();
                     // Only a non-empty amount that divides evenly takes this path, e.g. 50 with a
-                    // multiple of 10, or any amount when isMultipleOf is 0.
-                    if (!TextUtils.isEmpty(amt) && (isMultipleOf == 0 || new BigInteger(amt).remainder(BigInteger.valueOf(isMultipleOf)).signum() == 0)) {
+                    // multiple of 10, or any amount when multipleOf is 0.
+                    if (!TextUtils.isEmpty(amt) && (multipleOf == 0 || new BigInteger(amt).remainder(BigInteger.valueOf(multipleOf)).signum() == 0)) {
                         list.get(getAdapterPosition()).setBidAmt(amt);
                         if (onJodiClick != null) onJodiClick.onBidAmountChange(getAdapterPosition());
                         list.get(getAdapterPosition()).setError(false);
@@ -137,11 +136,11 @@ public class JodiAdapter extends RecyclerView.Adapter {
         }
 
         @SuppressLint("SetTextI18n")
-        void bindData(final JodiModel harupModel, final int position, final JodiAdapter.ViewHolder holder) {
-            txtNo.setText(harupModel.getNumber());
+        void bindData(final JodiModel jodiModel, final int position, final JodiAdapter.ViewHolder holder) {
+            txtNo.setText(jodiModel.getNumber());
             // This setText runs the watcher, so binding a row also triggers onBidAmountChange for
             // it.
-            etBid.setText(harupModel.getBidAmt());
+            etBid.setText(jodiModel.getBidAmt());
         }
     }
 
@@ -152,7 +151,6 @@ public class JodiAdapter extends RecyclerView.Adapter {
             // An empty source comes from deletions, which pass through unchanged.
             if (source.equals(""))
                 return source;
-            source.length();
             // Only the newly typed chunk is tested: digits pass, any other text is dropped.
             if (TextUtils.isDigitsOnly(source)) {
                 return source.toString();
