@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
         mFirebaseAnalytics.setCurrentScreen(this, TAG, null /* class override */);
         mNavigationDrawerFragment = (NavigationDrawerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
-        mNavigationDrawerFragment.setup(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), toolbar);
+        mNavigationDrawerFragment.setup(R.id.fragment_drawer, findViewById(R.id.drawer), toolbar);
         mNavigationDrawerFragment.getActionBarDrawerToggle().getDrawerArrowDrawable().setColor(ContextCompat.getColor(this, R.color.white));
 
 
@@ -412,16 +412,16 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
                 try {
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + rawResponse.body());
 
-                    GameModel login = rawResponse.body();
+                    GameModel gameModel = rawResponse.body();
 
                     // "1" means success and "2" means the session is no longer valid, which logs
                     // out and closes the screen. Any other code leaves the current views as they
                     // are, so the spinner can stay visible.
-                    if (login.getSuccess().equalsIgnoreCase("1")) {
+                    if (gameModel.getSuccess().equalsIgnoreCase("1")) {
                         // The field list is replaced even when the new list is empty, while the
                         // grid keeps its old adapter. onCardClick indexes into list, so these two
                         // can differ until the grid is redrawn.
-                        list = login.getData();
+                        list = gameModel.getData();
 
                         if(list.size() > 0){
                             sessionManager.storeGameList(list);
@@ -436,10 +436,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
                             progressBar.setVisibility(View.GONE);
                             txtStatus.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                            txtStatus.setText(login.getMessage());
+                            txtStatus.setText(gameModel.getMessage());
                         }
 
-                    } else if (login.getSuccess().equalsIgnoreCase("2")) {
+                    } else if (gameModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
                     }
@@ -497,14 +497,14 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
                 try {
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + rawResponse.body());
 
-                    WalletModel login = rawResponse.body();
+                    WalletModel walletModel = rawResponse.body();
 
-                    if (login.getSuccess().equalsIgnoreCase("1")) {
+                    if (walletModel.getSuccess().equalsIgnoreCase("1")) {
                        
                         // Balance text is the currency symbol followed by the raw server value,
                         // with no number formatting.
-                        txtAmount.setText(getString(R.string.currency_symbol)+login.getData().getWallet_total_amount());
-                    } else if (login.getSuccess().equalsIgnoreCase("2")) {
+                        txtAmount.setText(getString(R.string.currency_symbol)+walletModel.getData().getWallet_total_amount());
+                    } else if (walletModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
                     }

@@ -137,11 +137,11 @@ public class MyBidHistoryActivity extends BaseActivity implements BidHistoryAdap
 
         Map<String, Object> jsonParamsData = new HashMap<String, Object>();
         jsonParamsData.put("data", jsonParams);
-        getWalletHistory(jsonParamsData);
+        getBidHistory(jsonParamsData);
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    public void getWalletHistory(Map<String, Object> jsonObj) {
+    public void getBidHistory(Map<String, Object> jsonObj) {
 
         // A fresh empty list keeps onCardClick from touching stale data until a cache hit or a
         // response replaces it.
@@ -166,14 +166,14 @@ public class MyBidHistoryActivity extends BaseActivity implements BidHistoryAdap
             @Override
             public void onResponse(Call<BidHistoryModel> call, Response<BidHistoryModel> rawResponse) {
                 try {
-                    AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + String.valueOf(rawResponse.body()));
-                    BidHistoryModel gameModel = rawResponse.body();
+                    AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + rawResponse.body());
+                    BidHistoryModel bidHistoryModel = rawResponse.body();
                     // A success of "1" means data. "2" logs the user out and closes the screen.
                     // Any other value shows the server message.
-                    if (gameModel.getSuccess().equalsIgnoreCase("1")) {
+                    if (bidHistoryModel.getSuccess().equalsIgnoreCase("1")) {
                         // The cast assumes the model's data is an ArrayList. Any other list type
                         // throws, and the catch below shows the network alert.
-                        list = (ArrayList<BidHistoryData>) gameModel.getData();
+                        list = (ArrayList<BidHistoryData>) bidHistoryModel.getData();
                         if (list.size() > 0) {
                             // Only non-empty results are cached, so an empty reply leaves the
                             // previous cache in place for the next visit.
@@ -186,16 +186,16 @@ public class MyBidHistoryActivity extends BaseActivity implements BidHistoryAdap
                             progressBar.setVisibility(View.GONE);
                             txtStatus.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                            txtStatus.setText(gameModel.getMessage());
+                            txtStatus.setText(bidHistoryModel.getMessage());
                         }
-                    } else if (gameModel.getSuccess().equalsIgnoreCase("2")) {
+                    } else if (bidHistoryModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
                     } else {
                         progressBar.setVisibility(View.GONE);
                         txtStatus.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
-                        txtStatus.setText(gameModel.getMessage());
+                        txtStatus.setText(bidHistoryModel.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

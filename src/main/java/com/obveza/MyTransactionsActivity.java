@@ -170,18 +170,18 @@ public class MyTransactionsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<WalletHistoryModel> call, Response<WalletHistoryModel> rawResponse) {
                 try {
-                    AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + String.valueOf(rawResponse.body()));
-                    WalletHistoryModel gameModel = rawResponse.body();
+                    AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + rawResponse.body());
+                    WalletHistoryModel walletHistoryModel = rawResponse.body();
                     // A success of "1" stores and shows the data. "2" logs the user out and closes
                     // the screen. Any other value shows zero totals with no status message.
-                    if (gameModel.getSuccess().equalsIgnoreCase("1")) {
+                    if (walletHistoryModel.getSuccess().equalsIgnoreCase("1")) {
                         // The whole summary is cached before display, including an empty history,
                         // so the next visit shows these totals at once.
-                        sessionManager.storeWalletTransactionsList(gameModel.getData());
-                        ArrayList<WalletHistory> list = gameModel.getData().getWallet_history();
-                        txtBalance.setText(getString(R.string.currency_symbol) + gameModel.getData().getWallet_total_amount());
-                        txtCredit.setText("+ " + getString(R.string.currency_symbol) + gameModel.getData().getWallet_credit_amount());
-                        txtdebit.setText("- " + getString(R.string.currency_symbol) + gameModel.getData().getWallet_debit_amount());
+                        sessionManager.storeWalletTransactionsList(walletHistoryModel.getData());
+                        ArrayList<WalletHistory> list = walletHistoryModel.getData().getWallet_history();
+                        txtBalance.setText(getString(R.string.currency_symbol) + walletHistoryModel.getData().getWallet_total_amount());
+                        txtCredit.setText("+ " + getString(R.string.currency_symbol) + walletHistoryModel.getData().getWallet_credit_amount());
+                        txtdebit.setText("- " + getString(R.string.currency_symbol) + walletHistoryModel.getData().getWallet_debit_amount());
                         linear.setVisibility(View.VISIBLE);
                         txtBalance.setVisibility(View.VISIBLE);
 
@@ -194,9 +194,9 @@ public class MyTransactionsActivity extends BaseActivity {
                             progressBar.setVisibility(View.GONE);
                             txtStatus.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                            txtStatus.setText(gameModel.getMessage());
+                            txtStatus.setText(walletHistoryModel.getMessage());
                         }
-                    } else if (gameModel.getSuccess().equalsIgnoreCase("2")) {
+                    } else if (walletHistoryModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
                     } else {

@@ -142,7 +142,7 @@ public class MyWithdrawRequestActivity extends BaseActivity {
             @Override
             public void onResponse(Call<WithdrawHistoryModel> call, Response<WithdrawHistoryModel> rawResponse) {
                 try {
-                    AndroidLogger.debug("RetroFit2.0 :RetroGetWithdrawHistory: " + String.valueOf(rawResponse.body()));
+                    AndroidLogger.debug("RetroFit2.0 :RetroGetWithdrawHistory: " + rawResponse.body());
                     WithdrawHistoryModel withdrawHistoryModel = rawResponse.body();
                     // A success of "1" means data. "2" logs the user out and closes the screen.
                     // Any other value shows the server message.

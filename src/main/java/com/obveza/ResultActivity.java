@@ -120,7 +120,7 @@ public class ResultActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> rawResponse) {
                 try {
-                    AndroidLogger.debug("RetroFit2.0 :RetroGetResult: " + String.valueOf(rawResponse.body()));
+                    AndroidLogger.debug("RetroFit2.0 :RetroGetResult: " + rawResponse.body());
                     ResultModel resultModel = rawResponse.body();
                     // "1" with results lists them; "2" logs the user out; anything else, or no
                     // results, shows the server message.

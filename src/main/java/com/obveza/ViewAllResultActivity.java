@@ -77,12 +77,12 @@ public class ViewAllResultActivity extends BaseActivity {
     /**
      * These hold 1-based months, as sent to the API. For example, March is 3.
      */
-    private int todayMonth,todayYear;
+    private int shownMonthNumber,shownYear;
     /**
-     * This is the month on display, not only the current date; the arrow handlers and the picker
-     * change it in place.
+     * The month on display, at first the current one; the arrow handlers and the picker change it
+     * in place.
      */
-    Calendar today;
+    Calendar shownMonth;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -111,11 +111,11 @@ public class ViewAllResultActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
         recyclerView.setHasFixedSize(false);
-        today = Calendar.getInstance();
-        todayMonth = today.get(Calendar.MONTH)+1;
-        todayYear = today.get(Calendar.YEAR);
+        shownMonth = Calendar.getInstance();
+        shownMonthNumber = shownMonth.get(Calendar.MONTH)+1;
+        shownYear = shownMonth.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based, so adding 1 gives the API a value from 1 to 12.
-        callAPI(""+todayMonth,""+todayYear);
+        callAPI(""+shownMonthNumber,""+shownYear);
 
     }
 
@@ -142,11 +142,11 @@ public class ViewAllResultActivity extends BaseActivity {
         MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(ViewAllResultActivity.this,
                 (selectedMonth, selectedYear) -> {
                     Log.d("TAG", "selectedMonth : " + selectedMonth + " selectedYear : " + selectedYear);
-                    today.set(selectedYear, selectedMonth, 1);
+                    shownMonth.set(selectedYear, selectedMonth, 1);
                     updateLabel();
                 },
-                today.get(Calendar.YEAR),
-                today.get(Calendar.MONTH));
+                shownMonth.get(Calendar.YEAR),
+                shownMonth.get(Calendar.MONTH));
 
 
         // The 2020 floor matches isDateMinimum, which hides the back arrow at January 2020. The
@@ -159,14 +159,13 @@ public class ViewAllResultActivity extends BaseActivity {
     }
 
     /**
-     * Moves the shared today calendar forward one month and returns it. Callers ignore the return
+     * Moves the shared shownMonth forward one month and returns it. Callers ignore the return
      * and rely on this side effect.
      */
     public Date incrementDateByOne(Date date) {
-        today.setTime(date);
-        today.add(Calendar.MONTH, 1);
-        final Date nextDate = today.getTime();
-        return nextDate;
+        shownMonth.setTime(date);
+        shownMonth.add(Calendar.MONTH, 1);
+        return shownMonth.getTime();
     }
 
     /**
@@ -174,21 +173,20 @@ public class ViewAllResultActivity extends BaseActivity {
      * 2020.
      */
     public Date decrementDateByOne(Date date) {
-        today.setTime(date);
-        today.add(Calendar.MONTH, -1);
-        final Date previousDate = today.getTime();
-        return previousDate;
+        shownMonth.setTime(date);
+        shownMonth.add(Calendar.MONTH, -1);
+        return shownMonth.getTime();
     }
 
     @OnClick(R.id.imgNext)
     public void onNextClick() {
-        incrementDateByOne(today.getTime());
+        incrementDateByOne(shownMonth.getTime());
         updateLabel();
     }
 
     @OnClick(R.id.imgBack)
     public void onBackClick() {
-        decrementDateByOne(today.getTime());
+        decrementDateByOne(shownMonth.getTime());
         updateLabel();
     }
 
@@ -218,11 +216,11 @@ public class ViewAllResultActivity extends BaseActivity {
         String myFormat = "MMM, yyyy";
 
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String date = sdf.format(today.getTime());
+        String date = sdf.format(shownMonth.getTime());
         txtDate.setText(date);
-        todayMonth = today.get(Calendar.MONTH)+1;
-        todayYear = today.get(Calendar.YEAR);
-        callAPI(""+todayMonth,""+todayYear);
+        shownMonthNumber = shownMonth.get(Calendar.MONTH)+1;
+        shownYear = shownMonth.get(Calendar.YEAR);
+        callAPI(""+shownMonthNumber,""+shownYear);
     }
 
     /**
@@ -240,15 +238,15 @@ public class ViewAllResultActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (today.getTime().after(strDate)) {
+        if (shownMonth.getTime().after(strDate)) {
             return true;
         }
         return false;
     }
 
     private boolean isDateMinimum() {
-        int year = today.get(Calendar.YEAR);
-        int month = today.get(Calendar.MONTH);
+        int year = shownMonth.get(Calendar.YEAR);
+        int month = shownMonth.get(Calendar.MONTH);
         AndroidLogger.error(year+"<>"+month);
         // Month 0 is January, so this is true only for January 2020.
         if(year == 2020 && month == 0 )

@@ -143,7 +143,7 @@ public class ResultScreensTest {
         assertEquals("No results for this month", a.txtStatus.getText().toString());
         assertEquals(View.GONE, a.recyclerView.getVisibility());
 
-        a.today.set(2020, Calendar.FEBRUARY, 1);
+        a.shownMonth.set(2020, Calendar.FEBRUARY, 1);
         a.imgBack.performClick();
         assertEquals("1/2020", asked());
         assertEquals("Jan, 2020", a.txtDate.getText().toString());
