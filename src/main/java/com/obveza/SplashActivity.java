@@ -115,23 +115,23 @@ public class SplashActivity extends BaseActivity {
                 try {
                     //get your response....
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + rawResponse.body());
-                    CMSModel cmsPagesModel = rawResponse.body();
+                    CMSModel cmsModel = rawResponse.body();
                     // A null body or null success flag throws here and ends in the catch below, so
                     // nothing is stored.
-                    if (cmsPagesModel.getSuccess().equalsIgnoreCase("1")) {
-                        ArrayList<CMSPagesModel> pageList = cmsPagesModel.getData();
+                    if (cmsModel.getSuccess().equalsIgnoreCase("1")) {
+                        ArrayList<CMSPagesModel> pageList = cmsModel.getData();
 
                         // store pages data in session
-                        sessionManager.storePagesData("support_number",cmsPagesModel.getSupport_number());
-                        sessionManager.storePagesData("support_number_link",cmsPagesModel.getSupport_number_link());
-                        sessionManager.storePagesData("android_version",cmsPagesModel.getAndroid_version());
-                        // Concatenation stores the flag as text, for example "true", so readers
-                        // must compare the string form.
-                        sessionManager.storePagesData("force_update",""+cmsPagesModel.isForce_update());
-                        sessionManager.storePagesData("update_url",cmsPagesModel.getDownload_link());
+                        sessionManager.storePagesData("support_number",cmsModel.getSupport_number());
+                        sessionManager.storePagesData("support_number_link",cmsModel.getSupport_number_link());
+                        sessionManager.storePagesData("android_version",cmsModel.getAndroid_version());
+                        // Concatenation stores a missing flag as the text "null"; readers compare
+                        // the string form.
+                        sessionManager.storePagesData("force_update",""+cmsModel.getForce_update());
+                        sessionManager.storePagesData("update_url",cmsModel.getDownload_link());
                         sessionManager.storePagesList(pageList);
 
-                    } else if (cmsPagesModel.getSuccess().equalsIgnoreCase("2")) {
+                    } else if (cmsModel.getSuccess().equalsIgnoreCase("2")) {
                         sessionManager.logoutUser();
                         finish();
                     }

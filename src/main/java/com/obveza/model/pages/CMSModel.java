@@ -48,9 +48,6 @@ public class CMSModel {
     @Expose
     private ArrayList<CMSPagesModel> data;
 
-    /**
-     * Returns the same field as isForce_update; both names read one value.
-     */
     public String getForce_update() {
         return force_update;
     }
@@ -72,13 +69,6 @@ public class CMSModel {
 
     public void setAndroid_version(String android_version) {
         this.android_version = android_version;
-    }
-
-    /**
-     * Despite the "is" prefix this returns the raw String, not a boolean.
-     */
-    public String isForce_update() {
-        return force_update;
     }
 
     public void setForce_update(String force_update) {
