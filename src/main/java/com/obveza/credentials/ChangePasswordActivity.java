@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseActivity {
         etNPW.setText("");
         etNCPW.setText("");
 
-        Button btnChange = (Button) findViewById(R.id.btnChange);
+        Button btnChange = findViewById(R.id.btnChange);
         btnChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,22 +184,22 @@ public class ChangePasswordActivity extends BaseActivity {
 
                 try {
                     AndroidLogger.debug("RetroFit2.0 :" + "RetroGetLogin: " + rawResponse.body());
-                    ChangePasswordModel filterModel = rawResponse.body();
+                    ChangePasswordModel changePasswordModel = rawResponse.body();
                     // The server reports success as the string "1"; any other value is treated as
                     // a failure and its message is shown.
-                    if (filterModel.getSuccess().equalsIgnoreCase("1")) {
+                    if (changePasswordModel.getSuccess().equalsIgnoreCase("1")) {
                         etOPW.setText("");
                         etNPW.setText("");
                         etNCPW.setText("");
                         etOPW.requestFocus();
-                        CommonUtils.toastShort(ChangePasswordActivity.this, filterModel.getMessage());
+                        CommonUtils.toastShort(ChangePasswordActivity.this, changePasswordModel.getMessage());
                         // After a successful change the stored session is cleared and the screen
                         // closes, so the user has to log in again with the new password.
                         sessionManager.logoutUser();
                         finish();
                     } else {
                         lbError4.setVisibility(View.VISIBLE);
-                        lbError4.setText(filterModel.getMessage());
+                        lbError4.setText(changePasswordModel.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

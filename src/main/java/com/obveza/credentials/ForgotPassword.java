@@ -109,11 +109,11 @@ public class ForgotPassword extends BaseActivity {
             Map<String, Object> jsonParamsData = new HashMap<>();
             // The request body is wrapped under "data", matching the other credential endpoints.
             jsonParamsData.put("data", jsonParams);
-            doLogin(jsonParamsData);
+            doForgotPW(jsonParamsData);
         }
     }
 
-    public void doLogin(Map<String, Object> jsonParams) {
+    public void doForgotPW(Map<String, Object> jsonParams) {
 
         // Stored in a field rather than a local so the callbacks can dismiss it; each call
         // replaces the reference.
@@ -134,17 +134,17 @@ public class ForgotPassword extends BaseActivity {
 
                 try {
                     AndroidLogger.debug("RetroFit2.0 :" + "RetroGetLogin: " + rawResponse.body());
-                    ForgotPWModel loginModel = rawResponse.body();
+                    ForgotPWModel forgotPWModel = rawResponse.body();
                     // On success the returned data and an isFromForget flag go to OTPActivity;
                     // this screen stays on the back stack.
-                    if (loginModel.getSuccess().equalsIgnoreCase("1")) {
+                    if (forgotPWModel.getSuccess().equalsIgnoreCase("1")) {
                         Intent i = new Intent(ForgotPassword.this, OTPActivity.class);
-                        i.putExtra("forgotData", loginModel.getData());
+                        i.putExtra("forgotData", forgotPWModel.getData());
                         i.putExtra("isFromForget", true);
                         startActivity(i);
                     } else {
                         lbError2.setVisibility(View.VISIBLE);
-                        lbError2.setText(loginModel.getMessage());
+                        lbError2.setText(forgotPWModel.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loginLogic() {
-        boolean flag = false;
+        boolean isValid = false;
         CommonUtils.hideKeyboard(LoginActivity.this);
         final String un = etNumber.getText().toString().trim();
         final String pw = etPassword.getText().toString().trim();
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
                     etNumber.requestFocus();
                     linear.setBackgroundResource(R.drawable.et_bg_error);
                 } else {
-                    flag = true;
+                    isValid = true;
                 }
             } else {
                 if (!Patterns.EMAIL_ADDRESS.matcher(un).matches()) {
@@ -281,11 +281,11 @@ public class LoginActivity extends BaseActivity {
                     etNumber.requestFocus();
                     linear.setBackgroundResource(R.drawable.et_bg_error);
                 } else {
-                    flag = true;
+                    isValid = true;
                 }
             }
 
-            if (flag) {
+            if (isValid) {
                 Map<String, Object> jsonParams = new HashMap<>();
                 // The mobile or email value is sent under the same user_mobile key either way.
                 jsonParams.put("user_mobile", un);

@@ -1,6 +1,6 @@
 /*
  * Drives the OTP step for both sign-in and password recovery. onCreate takes the destination from
- * the stored user model, or from ForgotPWData's verify email when that extra is present, which
+ * the stored user model, or from ForgotPWData's verify mobile when that extra is present, which
  * then wins. It also starts the SMS Retriever and listens for local "message" broadcasts, whose
  * text is parsed for a six-digit code that is then submitted automatically. Submitting posts the
  * code to the OTP-verify endpoint, and success either opens ResetPWActivity in the recovery flow
@@ -78,7 +78,7 @@ public class OTPActivity extends BaseActivity{
 
     /**
      * Sent as user_mobile: it holds the user model's mobile or, in the recovery flow,
-     * ForgotPWData's verify email.
+     * ForgotPWData's verify mobile.
      */
     private String mobNo;
     /**
@@ -133,8 +133,8 @@ public class OTPActivity extends BaseActivity{
 
         etOTP.clearFocus();
 
-        String s1="OTP will be sent on ";
-        String s2="";
+        String otpInfo="OTP will be sent on ";
+        String destination="";
 
         // The Retriever's success callback registers SmsReceiver for SMS_RETRIEVED_ACTION,
         // separately from the local receiver registered below.
@@ -145,22 +145,22 @@ public class OTPActivity extends BaseActivity{
         // When no user model is stored, the info label keeps its layout text, and mobNo stays null
         // unless the recovery extra below sets it.
         if (sessionManager.getUserModel() != null) {
-            s2="<font color='#3e4046'>" + sessionManager.getUserModel().getData().getUserMobile()+ "</font>";
-            lbOTPInfo.setText(Html.fromHtml(s1+s2));
+            destination="<font color='#3e4046'>" + sessionManager.getUserModel().getData().getUserMobile()+ "</font>";
+            lbOTPInfo.setText(Html.fromHtml(otpInfo+destination));
             mobNo = sessionManager.getUserModel().getData().getUserMobile();
         }
 
 
-        Intent getData = getIntent();
-        if(getData!=null){
-            isFromForget = getData.getBooleanExtra("isFromForget",false);
-            forgotData=(ForgotPWData) getData.getSerializableExtra("forgotData");
-            // Runs after the user-model branch, so in the recovery flow the verify email replaces
+        Intent intent = getIntent();
+        if(intent!=null){
+            isFromForget = intent.getBooleanExtra("isFromForget",false);
+            forgotData=(ForgotPWData) intent.getSerializableExtra("forgotData");
+            // Runs after the user-model branch, so in the recovery flow the verify mobile replaces
             // both the label text and mobNo.
             if(forgotData!=null) {
-                s2 = "<font color='#3e4046'>" + forgotData.getVerifyEmail() + "</font>";
-                lbOTPInfo.setText(Html.fromHtml(s1 + s2));
-                mobNo=forgotData.getVerifyEmail();
+                destination = "<font color='#3e4046'>" + forgotData.getVerifyMobile() + "</font>";
+                lbOTPInfo.setText(Html.fromHtml(otpInfo + destination));
+                mobNo=forgotData.getVerifyMobile();
             }
         }
 
@@ -412,10 +412,10 @@ public class OTPActivity extends BaseActivity{
      * hand.
      */
     public void startSMSListener() {
-        SmsRetrieverClient mClient = SmsRetriever.getClient(this);
+        SmsRetrieverClient client = SmsRetriever.getClient(this);
 
-        Task<Void> mTask = mClient.startSmsRetriever();
-        mTask.addOnSuccessListener(new OnSuccessListener<Void>() {
+        Task<Void> task = client.startSmsRetriever();
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
 
@@ -426,7 +426,7 @@ public class OTPActivity extends BaseActivity{
             }
         });
 
-        mTask.addOnFailureListener(new OnFailureListener() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
 

@@ -77,9 +77,9 @@ public class ResetPWActivity extends BaseActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setCurrentScreen(this, "ResetPWActivity", null /* class override */);
 
-        Intent getData = getIntent();
-        if(getData!=null){
-            userId=getData.getStringExtra("userId");
+        Intent intent = getIntent();
+        if(intent!=null){
+            userId=intent.getStringExtra("userId");
         }
 
 
@@ -162,21 +162,21 @@ public class ResetPWActivity extends BaseActivity {
                     //Response Success or Fail
                     AndroidLogger.debug("RetroFit2.0 :RetroGetLogin: " + rawResponse.body());
 
-                    ChangePasswordModel filterModel = rawResponse.body();
+                    ChangePasswordModel changePasswordModel = rawResponse.body();
 
 
-                    if (filterModel.getSuccess().equalsIgnoreCase("1")) {
+                    if (changePasswordModel.getSuccess().equalsIgnoreCase("1")) {
                         // OTPActivity's onResume checks this flag, so it closes itself if it
                         // resumes after this point.
                         Constants.isResetCompleted=true;
                         finish();
                         // The toast uses this activity as context after finish; finish only
                         // schedules the close, so the context is still usable here.
-                        CommonUtils.toastShort(ResetPWActivity.this,filterModel.getMessage());
+                        CommonUtils.toastShort(ResetPWActivity.this,changePasswordModel.getMessage());
                     } else {
                         lbError3.setVisibility(View.VISIBLE);
 
-                        lbError3.setText(filterModel.getMessage());
+                        lbError3.setText(changePasswordModel.getMessage());
                     }
 
 

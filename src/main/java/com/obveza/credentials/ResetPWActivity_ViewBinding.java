@@ -20,7 +20,7 @@ import com.obveza.R;
 public class ResetPWActivity_ViewBinding implements Unbinder {
   private ResetPWActivity target;
 
-  private View btnChange;
+  private View btnResetPWView;
 
   @UiThread
   public ResetPWActivity_ViewBinding(ResetPWActivity target) {
@@ -38,7 +38,7 @@ public class ResetPWActivity_ViewBinding implements Unbinder {
     target.lbError2 = Utils.findRequiredViewAsType(source, R.id.lbError2, "field 'lbError2'", TextView.class);
     target.lbError3 = Utils.findRequiredViewAsType(source, R.id.lbError3, "field 'lbError3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnResetPW, "method 'onClick'");
-    btnChange = view;
+    btnResetPWView = view;
     // DebouncingOnClickListener ignores a repeat tap posted before the first is handled, so one
     // tap gives one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ResetPWActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops the anonymous class's reference to the activity, so the released
     // activity is not held by the button.
-    btnChange.setOnClickListener(null);
-    btnChange = null;
+    btnResetPWView.setOnClickListener(null);
+    btnResetPWView = null;
   }
 }

@@ -184,7 +184,7 @@ public class AccountTest {
         app.answer("resendOtp.php", "{'success':'1','message':'sent'}");
         app.answer("verifyOtp.php", LOGIN);
         ForgotPWData forgot = new ForgotPWData();
-        forgot.setVerifyEmail("9876543210");
+        forgot.setVerifyMobile("9876543210");
         forgot.setVerifyId("7");
         OTPActivity otp = otp(new Intent().putExtra("isFromForget", true).putExtra("forgotData", forgot));
         click(otp, R.id.txtResend);

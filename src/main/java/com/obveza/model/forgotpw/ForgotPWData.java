@@ -7,12 +7,9 @@ import java.io.Serializable;
 
 public class ForgotPWData implements Serializable {
 
-    /**
-     * This field is read from the "verify_mobile" key, whatever its Java name says.
-     */
     @SerializedName("verify_mobile")
     @Expose
-    private String verifyEmail;
+    private String verifyMobile;
 
     @SerializedName("verify_id")
     @Expose
@@ -22,12 +19,12 @@ public class ForgotPWData implements Serializable {
     @Expose
     private String verifyMsg;
 
-    public String getVerifyEmail() {
-        return verifyEmail;
+    public String getVerifyMobile() {
+        return verifyMobile;
     }
 
-    public void setVerifyEmail(String verifyEmail) {
-        this.verifyEmail = verifyEmail;
+    public void setVerifyMobile(String verifyMobile) {
+        this.verifyMobile = verifyMobile;
     }
 
     public String getVerifyId() {
