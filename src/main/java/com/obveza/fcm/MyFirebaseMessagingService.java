@@ -39,7 +39,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-            String s = remoteMessage.getData().get("type");
 
             NotificationModel notificationModel = new NotificationModel();
             notificationModel.setTitle(remoteMessage.getData().get("title"));

@@ -27,7 +27,7 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "Pref";
     private static final String KEY_LOGIN_MODEL = "LoginModel";
@@ -65,8 +65,7 @@ public class SessionManager {
 
     public int getLogOutPos() {
         // -1 means no logout position has been stored yet.
-        int pos = pref.getInt(KEY_LOG_OUT_POS, -1);
-        return pos;
+        return pref.getInt(KEY_LOG_OUT_POS, -1);
     }
 
     /* ****************************************** STORE USER MOB NO ****************************************** */
@@ -107,9 +106,8 @@ public class SessionManager {
         // With nothing stored, Gson parses "" to null, so callers must handle a null list rather
         // than an empty one.
         String strList = pref.getString(NOTIFICATION_LIST, "");
-        ArrayList<NotificationModel> pageList = new Gson().fromJson(strList, new TypeToken<List<NotificationModel>>() {
+        return new Gson().fromJson(strList, new TypeToken<List<NotificationModel>>() {
         }.getType());
-        return pageList;
     }
 
     /* ****************************************** GENERAL PAGES ****************************************** */
@@ -133,9 +131,8 @@ public class SessionManager {
 
     public ArrayList<CMSPagesModel> getPagesList() {
         String strList = pref.getString(PAGES_LIST, "");
-        ArrayList<CMSPagesModel> pageList = new Gson().fromJson(strList, new TypeToken<List<CMSPagesModel>>() {
+        return new Gson().fromJson(strList, new TypeToken<List<CMSPagesModel>>() {
         }.getType());
-        return pageList;
     }
 
     /* ****************************************** STORE BANNER LIST ****************************************** */
@@ -148,9 +145,8 @@ public class SessionManager {
 
     public ArrayList<BannerData> getBannerList() {
         String strList = pref.getString(BANNER_LIST, "");
-        ArrayList<BannerData> gameTimeList = new Gson().fromJson(strList, new TypeToken<List<BannerData>>() {
+        return new Gson().fromJson(strList, new TypeToken<List<BannerData>>() {
         }.getType());
-        return gameTimeList;
     }
 
     /* ****************************************** STORE GAME LIST ****************************************** */
@@ -163,9 +159,8 @@ public class SessionManager {
 
     public ArrayList<GameData> getGameList() {
         String strList = pref.getString(GAME_LIST, "");
-        ArrayList<GameData> gameTimeList = new Gson().fromJson(strList, new TypeToken<List<GameData>>() {
+        return new Gson().fromJson(strList, new TypeToken<List<GameData>>() {
         }.getType());
-        return gameTimeList;
     }
 
     /* ****************************************** STORE WALLET TRANSACTIONS LIST ****************************************** */
@@ -180,8 +175,7 @@ public class SessionManager {
         Gson gson = new Gson();
         String json = pref.getString(WALLET_TRANSACTIONS, "");
         // Returns null when no wallet data has been stored.
-        WalletHistoryData walletTransactionsList = gson.fromJson(json, WalletHistoryData.class);
-        return walletTransactionsList;
+        return gson.fromJson(json, WalletHistoryData.class);
     }
 
     /* ****************************************** STORE BID HISTORY LIST ****************************************** */
@@ -193,9 +187,8 @@ public class SessionManager {
 
     public ArrayList<BidHistoryData> getBidHistoryList() {
         String strList = pref.getString(BIDDING_HISTORY, "");
-        ArrayList<BidHistoryData> bidHistoryList = new Gson().fromJson(strList, new TypeToken<List<BidHistoryData>>() {
+        return new Gson().fromJson(strList, new TypeToken<List<BidHistoryData>>() {
         }.getType());
-        return bidHistoryList;
     }
 
     /* ****************************************** STORE WITHDRAW REQUEST LIST ****************************************** */
@@ -207,9 +200,8 @@ public class SessionManager {
 
     public ArrayList<WithdrawHistoryData> getWithdrawRequestList() {
         String strList = pref.getString(WITHDRAW_HISTORY, "");
-        ArrayList<WithdrawHistoryData> withdrawRequestList = new Gson().fromJson(strList, new TypeToken<List<WithdrawHistoryData>>() {
+        return new Gson().fromJson(strList, new TypeToken<List<WithdrawHistoryData>>() {
         }.getType());
-        return withdrawRequestList;
     }
 
     /* ****************************************** STORE LOGIN MODEL ****************************************** */
@@ -230,8 +222,7 @@ public class SessionManager {
         Gson gson = new Gson();
         String json = pref.getString(KEY_LOGIN_MODEL, "");
         // Returns null before any login model has been saved, and again after clearData.
-        LoginModel userModel = gson.fromJson(json, LoginModel.class);
-        return userModel;
+        return gson.fromJson(json, LoginModel.class);
     }
 
     //    On logout we clear all data but keep pages list
